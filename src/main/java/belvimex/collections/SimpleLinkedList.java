@@ -84,6 +84,8 @@ public class SimpleLinkedList extends SimpleAbstractList
   public void add(int index, Object value) {
     if (isEmpty() || index == 0) {
       addFirst(value);
+    } else if (index == this.size) {
+      addLast(value);
     } else {
       Node addMe = new Node(value);
       // Invariant:
