@@ -421,6 +421,8 @@ public class OBrowser extends JPanel
     // Builds a new tree from the current field values. Expanded state is lost, but ids are kept.
     panel.remove(scrollPane);
     init(object, title);
+    // Lays the panel out again, so that the new scroll pane is shown at once.
+    panel.revalidate();
   }
 
   public static void main(String args[])
