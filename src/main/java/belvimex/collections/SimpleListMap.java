@@ -2,6 +2,7 @@ package belvimex.collections;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Objects;
 
 /**
  * Map kept as one unordered list of Entry objects; every lookup is a linear scan, and each key
@@ -46,7 +47,7 @@ public class SimpleListMap implements SimpleMap {
     SimpleIterator values = values();
 
     while (values.hasNext()) {
-      if (values.next().equals(value)) {
+      if (Objects.equals(values.next(), value)) {
         return true;
       }
     }
@@ -84,7 +85,7 @@ public class SimpleListMap implements SimpleMap {
 
     // if entry with key is not found, add a new entry with key and value
     // else entry with key is found, replace its value with the given value
-    int ei = getEntryIndex(key);   // Check existence of item
+    int ei = getEntryIndex(Objects.requireNonNull(key));   // Check existence of item
     // Stays null when the key is new, which is the documented return for no previous mapping.
     Object result = null;
 

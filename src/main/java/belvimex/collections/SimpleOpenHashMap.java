@@ -2,6 +2,7 @@ package belvimex.collections;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Objects;
 
 public class SimpleOpenHashMap implements SimpleMap {
 
@@ -47,7 +48,7 @@ public class SimpleOpenHashMap implements SimpleMap {
   public boolean containsValue(Object value) {
     SimpleIterator values = values();
     while(values.hasNext()) {
-      if(values.next().equals(value)) {
+      if(Objects.equals(values.next(), value)) {
         return true;
       }
     }

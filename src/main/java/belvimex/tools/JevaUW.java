@@ -171,6 +171,7 @@ public class JevaUW {
             while((line = fileReader.readLine()) != null) {
                 envtUpdaters += "\n" + line;
             }
+            fileReader.close();
 
             JevaESCLI.repl(0,
                 "Filing in \"" + fileName + "\"...",

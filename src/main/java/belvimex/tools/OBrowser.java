@@ -55,13 +55,16 @@ public class OBrowser extends JPanel
     {
       if(t != null)
       {
-        Integer i = (Integer)objectIDs.get(t);
-        if(i == null)
+        synchronized(objectIDs)
         {
-          i = new Integer(objectCount++);
-          objectIDs.put(t, i);
+          Integer i = (Integer)objectIDs.get(t);
+          if(i == null)
+          {
+            i = new Integer(objectCount++);
+            objectIDs.put(t, i);
+          }
+          myID = i.intValue();
         }
-        myID = i.intValue();
       }
       this.name = name;
       this.obj = t;

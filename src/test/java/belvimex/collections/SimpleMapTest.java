@@ -30,6 +30,9 @@ public class SimpleMapTest {
     assertEquals("v2", map.remove("k1"));
     assertNull(map.remove("k1"));
     assertEquals(1, map.size());
+    map.put("k3", null);
+    assertFalse(map.containsValue("v1"));
+    assertThrows(NullPointerException.class, () -> map.put(null, "v4"));
     map.clear();
     assertTrue(map.isEmpty());
     assertFalse(map.keys().hasNext());
