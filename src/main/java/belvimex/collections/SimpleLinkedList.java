@@ -27,8 +27,8 @@ public class SimpleLinkedList extends SimpleAbstractList
     //   themselves and maintain invariants, we don't want the outside
     //   world to have access.
     private void insertBefore(Node addMe) {
-      // addMe's links are taken from the old this.prev before line 29 overwrites it; line 28 must
-      // also run before line 29 for the same reason.
+      // addMe's links are taken from the old this.prev before the last line overwrites it;
+      // this.prev.next = addMe must also run before it for the same reason.
       addMe.prev = this.prev;
       addMe.next = this;
 
